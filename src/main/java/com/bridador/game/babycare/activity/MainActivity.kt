@@ -116,7 +116,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
     private var appRecommendDialog: AppRecommendDialog? = null
     private var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager? = null
     override fun initView() {
-        FunctionManager.getInstance().addFunction(functionListener)
+        FunctionManager.instance.addFunction(functionListener)
         initConsentManager()
     }
 
@@ -539,7 +539,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
         binding.root.removeAllViews()
         // Detaches the purchase listener added in initView, so no payment result reaches a
         // destroyed activity.
-        FunctionManager.getInstance().removeFunction()
+        FunctionManager.instance.removeFunction()
         launch?.cancel()
         super.onDestroy()
     }
@@ -558,7 +558,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
         bundle.putString("reqCountry", country)
         bundle.putString("netType", "t" + CommonUtil.getNetworkTypeInt(this))
         val beginTime = System.currentTimeMillis()
-        HttpDataService.getInstance().loadHomeRecommend(params)
+        HttpDataService.instance.loadHomeRecommend(params)
         { appRecomBean: AppRecomBean?, code: Int, errormsg: String? ->
         if (code == 0 && appRecomBean != null && appRecomBean.result != null) {
         val timeDiff = System.currentTimeMillis() - beginTime

@@ -70,7 +70,7 @@ class PayActivity : BaseActivity<DialogPayBinding>() {
             // cache reports no active order.
             if (TextUtils.isEmpty(
                     CacheUtil.getCache(
-                        MyApp.getBaseApplication(),
+                        MyApp.baseApplication,
                         "user_purchased_pids"
                     )
                 )

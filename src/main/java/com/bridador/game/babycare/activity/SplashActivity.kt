@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(false) {
 
     private fun initSemTrack() {
         BTSemTrackSdk.init(
-            MyApp.isdebugMode, MyApp.getBaseApplication(), true,
+            MyApp.isdebugMode, MyApp.baseApplication, true,
             CommonUtil.getChannel(this), 1, "gw5k2v8mn6rk"
         )
     }
@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(false) {
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
-        Constants.h5_URL =  "file:///android_asset/Baby/index.html"
+        Constants.H5_URL =  "file:///android_asset/Baby/index.html"
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

@@ -33,6 +33,10 @@ class PayDialog(mActivity: Activity, val texts: String, private val listener: ()
 
     init {
         onBuilder()
+        adaptWindow(mActivity)
+    }
+
+    private fun adaptWindow(mActivity: Activity) {
         val window = this.window
         // Without a window, no sizing or system UI flags are applied.
         if (window == null) {
@@ -68,10 +72,10 @@ class PayDialog(mActivity: Activity, val texts: String, private val listener: ()
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(DialogPayBinding.inflate(layoutInflater).root)
         setCanceledOnTouchOutside(true)
-        val btnSub = findViewById<ConstraintLayout>(R.id.container_pay)
-        val ivClose  = findViewById<ImageView>(R.id.iv_close)
-        val priceTV = findViewById<TextView>(R.id.tv_price)
-        val restore = findViewById<LinearLayout>(R.id.subscribe_restore)
+        val btnSub = findViewById<ConstraintLayout>(R.id.container_pay)!!
+        val ivClose  = findViewById<ImageView>(R.id.iv_close)!!
+        val priceTV = findViewById<TextView>(R.id.tv_price)!!
+        val restore = findViewById<LinearLayout>(R.id.subscribe_restore)!!
         btnSub.setOnClickListener(this)
         ivClose.setOnClickListener(this)
         restore.setOnClickListener(this)

@@ -33,7 +33,7 @@ class RemoveAdDialog(private val activity: Activity, var listenerWatchAd: (() ->
         setContentView(DialogAdRemoveBinding.inflate(layoutInflater).root)
         // This is logged once per constructed dialog, whether it is shown never or several times.
         AnalyticsUtil.getInstance().googleEvent("RewardWindowShow", null)
-        findViewById<ConstraintLayout>(R.id.container_unlock).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.container_unlock)!!.setOnClickListener {
             dismiss()
             // The dialog is dismissed before PayActivity opens. "s2" tags this entry point as the
             // source.
@@ -41,12 +41,12 @@ class RemoveAdDialog(private val activity: Activity, var listenerWatchAd: (() ->
                 putString("source", "s2")
             })
         }
-        findViewById<ConstraintLayout>(R.id.container_watch).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.container_watch)!!.setOnClickListener {
             dismiss()
             // When listenerWatchAd is null, this button only dismisses.
             listenerWatchAd?.invoke()
         }
-        findViewById<ImageView>(R.id.close_btn).setOnClickListener {
+        findViewById<ImageView>(R.id.close_btn)!!.setOnClickListener {
             dismiss()
         }
         // Back presses and outside touches are ignored, so only the three buttons close the

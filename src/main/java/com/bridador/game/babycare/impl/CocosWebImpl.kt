@@ -48,7 +48,7 @@ class CocosWebImpl : BaseWebImpl() {
             JSBridge(webview, bgmAudioSwitch, soundEffectSwitch,listener),
             "nativeAndroid"
         )
-        webview.loadUrl(Constants.h5_URL)
+        webview.loadUrl(Constants.H5_URL)
     }
 
     /**

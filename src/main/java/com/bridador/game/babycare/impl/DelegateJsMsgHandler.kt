@@ -17,7 +17,7 @@ class DelegateJsMsgHandler(private val jsMsgHandler: JsMsgHandler) : JsMsgHandle
         webView: WebView,
         jsErrorCode: JsErrorCode,
         requestId: String,
-        map: Map<String, Any>
+        map: Map<String, Any?>
     ) {
         jsMsgHandler.callbackJs(webView, jsErrorCode, requestId, map)
     }

@@ -65,7 +65,7 @@ class RemoveAdManager private constructor() {
 
                 purchaseList = ArrayList()
                 purchaseList?.add(purchase)
-                FunctionManager.getInstance()
+                FunctionManager.instance
                     .invokeFunction(REMOVE_AD_NOTIFY_SUBS, purchase)
                 removeAd = true
                 billingService.cancelAutoQueryPurchases()

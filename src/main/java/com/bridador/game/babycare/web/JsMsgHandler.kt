@@ -9,14 +9,14 @@ import android.webkit.WebView
 interface JsMsgHandler {
     /**
      * Reports a handler's outcome to the page: jsErrorCode carries success or failure, requestId
-     * names the request being answered, and extraParam, which may be null, holds any returned
+     * names the request being answered, and extraParam holds any returned
      * values. Each handler below takes a requestId for this reply.
      */
     fun callbackJs(
         webView: WebView,
         jsErrorCode: JsErrorCode,
         requestId: String,
-        extraParam: Map<String, Any?>?
+        extraParam: Map<String, Any?>
     )
 
     /**
@@ -25,7 +25,7 @@ interface JsMsgHandler {
      * @param webView   webview
      * @param requestId requestId
      */
-    fun tongjiTa(webView: WebView, requestId: String, jsMsgBean: JsMsgBean?)
+    fun tongjiTa(webView: WebView, requestId: String, jsMsgBean: JsMsgBean)
 
     /**
      * js 去除广告
@@ -33,7 +33,7 @@ interface JsMsgHandler {
      * @param webView   webview
      * @param requestId requestId
      */
-    fun invokeNoAd(webView: WebView, requestId: String, isPay: Boolean?)
+    fun invokeNoAd(webView: WebView, requestId: String?, isPay: Boolean?)
 
     /**
      * 不死鸟广告sdk
@@ -42,7 +42,7 @@ interface JsMsgHandler {
      * @param adType    adType
      * @param requestId requestId
      */
-    fun invokeBlhAd(webView: WebView, adType: String, requestId: String, isSuccess: String)
+    fun invokeBlhAd(webView: WebView, adType: String?, requestId: String?, isSuccess: String?)
 
     /**
      * 游戏相关配置
@@ -50,7 +50,7 @@ interface JsMsgHandler {
      * @param webView   webview
      * @param requestId requestId
      */
-    fun invokeGameAdConfig(webView: WebView, requestId: String, jsMsgBean: JsMsgBean?)
+    fun invokeGameAdConfig(webView: WebView, requestId: String, jsMsgBean: JsMsgBean)
 
     /**
      * 获取手机运行信息

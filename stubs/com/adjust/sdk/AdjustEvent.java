@@ -1,0 +1,11 @@
+// Stand-in for the Adjust SDK (not served here): an event named by its token.
+package com.adjust.sdk;
+
+public class AdjustEvent {
+
+    final String eventToken;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+}
