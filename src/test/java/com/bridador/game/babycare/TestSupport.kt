@@ -1,17 +1,26 @@
 package com.bridador.game.babycare
 
+import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.TextView
 import com.bridador.game.babycare.activity.MainActivity
 import com.bridador.game.babycare.activity.SplashActivity
 import com.bridador.game.babycare.impl.CocosWebImpl
+import com.blankj.utilcode.util.SPUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 val app: MyApp get() = RuntimeEnvironment.getApplication() as MyApp
@@ -59,3 +68,58 @@ fun MainActivity.callNative(handler: String, data: String = "{}", requestId: Str
 val MainActivity.reply: String get() = shadowOf(webView).lastLoadedUrl
 
 fun logs(tag: String): List<String> = ShadowLog.getLogsForTag(tag).map { it.msg }
+
+/** The answer's JSON, read back from the JavaScript string literals it was escaped into. */
+val MainActivity.replyJson: JsonObject
+    get() {
+        val call = reply.removePrefix("javascript:androidCallJS('").removeSuffix("')")
+        return JsonParser.parseString(unescapeJs(call.substringBefore("','"))).asJsonObject
+    }
+
+val MainActivity.replyId: String get() = unescapeJs(reply.removeSuffix("')").substringAfterLast("','"))
+
+private fun unescapeJs(text: String): String {
+    val out = StringBuilder()
+    var i = 0
+    while (i < text.length) {
+        val c = text[i++]
+        if (c != '\\') {
+            out.append(c)
+            continue
+        }
+        when (val e = text[i++]) {
+            'n' -> out.append('\n')
+            'r' -> out.append('\r')
+            'u' -> out.append(text.substring(i, i + 4).toInt(16).toChar()).also { i += 4 }
+            else -> out.append(e)
+        }
+    }
+    return out.toString()
+}
+
+/** The start's own config request (to hosts that can't be reached here) has ended. */
+fun awaitStartConfig() = waitFor { SPUtils.getInstance().getString("config_data").isNotEmpty() }
+
+fun setNetwork(connected: Boolean) {
+    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(cm).setActiveNetworkInfo(if (connected) cm.allNetworkInfo.first() else null)
+}
+
+/** A browser and store app that open http, https and market links. */
+fun installBrowser() {
+    val browser = ComponentName("com.example.browser", "com.example.browser.Main")
+    shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+    shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addDataScheme("http")
+        addDataScheme("https")
+        addDataScheme("market")
+    })
+}
+
+/** The text of the last toast, a system one or utilcodex's own view. */
+fun latestToast(): String? {
+    val toast = ShadowToast.getLatestToast() ?: return null
+    return toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()
+}

@@ -20,7 +20,6 @@ class PayActivity : BaseActivity<DialogPayBinding>() {
     private var source: String? = ""
 
     override fun initView() {
-        initData()
         initListener()
     }
 
