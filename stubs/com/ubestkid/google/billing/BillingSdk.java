@@ -12,7 +12,7 @@ public class BillingSdk {
 
     public static void init(Application application, boolean isDebug, String verifySignKey,
                             BillingService.OnPurchasedUpdateListener listener) {
-        billingService = new BillingService(application, listener);
+        billingService = new BillingService(listener);
     }
 
     public static BillingService getBillingService() {

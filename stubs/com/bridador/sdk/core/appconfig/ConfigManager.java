@@ -1,12 +1,13 @@
 // Replacement for the maker's core SDK (not served here): fetches the online config, a JSON object
 // of parameters, by POST to Config.CONFIG_HOST + "/" + suffix through the shared OkHttp client,
-// and answers getConfigParams from the last config it fetched.
+// and answers getConfigParams from the last config it fetched (kept in the app's preferences).
 package com.bridador.sdk.core.appconfig;
 
 import android.content.Context;
 
 import com.bridador.sdk.core.util.http.HttpUtil;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -18,10 +19,11 @@ import okhttp3.Response;
 
 public class ConfigManager {
 
+    private static final String PREFS = "online_config";
     private static String onlineConfigSuffix = "";
     private static ConfigManager instance;
 
-    private volatile JSONObject config;
+    private Context context;
 
     public static void setOnlineConfigSuffix(String suffix) {
         onlineConfigSuffix = suffix;
@@ -31,6 +33,7 @@ public class ConfigManager {
         if (instance == null) {
             instance = new ConfigManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -53,7 +56,8 @@ public class ConfigManager {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    config = new JSONObject(body);
+                    new JSONObject(body);
+                    context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("config", body).apply();
                     HttpUtil.onMain(() -> callBack.onSuccess(body));
                 } catch (Exception e) {
                     HttpUtil.onMain(callBack::onError);
@@ -64,8 +68,12 @@ public class ConfigManager {
 
     /** The value of key in the last fetched config, or null. */
     public String getConfigParams(String key) {
-        JSONObject current = config;
-        return current == null ? null : current.optString(key, null);
+        String config = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("config", null);
+        try {
+            return config == null ? null : new JSONObject(config).optString(key, null);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public interface ConfigCallBack {

@@ -5,7 +5,6 @@
 package com.ubestkid.google.billing.service;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -13,6 +12,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.bridador.sdk.core.CoreSdk;
 import com.ubestkid.google.billing.i.util.CacheUtil;
 
 import java.util.ArrayList;
@@ -26,15 +26,13 @@ public class BillingService {
     /** What the store offers; empty here. */
     public final List<ProductDetails> storeProducts = new ArrayList<>();
 
-    private final Application application;
     private final OnPurchasedUpdateListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     /** Products bought in this run; a stored record alone never counts. */
     private final List<String> purchasedPids = new ArrayList<>();
     private Runnable autoQuery;
 
-    public BillingService(Application application, OnPurchasedUpdateListener listener) {
-        this.application = application;
+    public BillingService(OnPurchasedUpdateListener listener) {
         this.listener = listener;
     }
 
@@ -77,7 +75,7 @@ public class BillingService {
     public void updatePidSuccessByLocal(List<String> pids) {
         purchasedPids.clear();
         purchasedPids.addAll(pids);
-        CacheUtil.putCache(application, PURCHASED_PIDS, TextUtils.join(",", purchasedPids));
+        CacheUtil.putCache(CoreSdk.getApplication(), PURCHASED_PIDS, TextUtils.join(",", purchasedPids));
     }
 
     /** For tests: the store completes and acknowledges purchase. */

@@ -14,6 +14,9 @@ import com.bridador.game.babycare.impl.CocosWebImpl
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.bridador.sdk.core.appconfig.Config
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -58,10 +61,20 @@ fun startGame(): ActivityController<MainActivity> {
 val MainActivity.webView: WebView get() = findViewById(R.id.webview)!!
 
 /** Sends a message as the game page does, through the object registered as nativeAndroid. */
-fun MainActivity.callNative(handler: String, data: String = "{}", requestId: String = "r1", version: Int = 100) {
+fun MainActivity.callNative(handler: String, data: String = "{}", requestId: String = "r1", version: Int = 100, settle: Boolean = true) {
     val bridge = shadowOf(webView).getJavascriptInterface("nativeAndroid") as CocosWebImpl.JSBridge
     bridge.callNative(handler, """{"version":$version,"data":$data}""", requestId)
-    idle()
+    if (settle) idle()
+}
+
+/** Has the app fetch json as its online config from server: invokeGameConfig with nothing cached. */
+fun MainActivity.fetchConfig(server: MockWebServer, json: String) {
+    awaitStartConfig()
+    SPUtils.getInstance().remove("config_data")
+    Config.CONFIG_HOST = server.url("/config").toString()
+    server.enqueue(MockResponse().setBody(json))
+    callNative("invokeGameConfig", requestId = "config")
+    waitFor { reply.startsWith("javascript:") && replyId == "config" }
 }
 
 /** The last answer the page got: javascript:androidCallJS('<json>','<requestId>'). */
