@@ -61,6 +61,7 @@ public class BillingService {
     }
 
     public void queryProductDetailsAsync(Activity activity, String productId, String productType) {
+        Log.i(TAG, "queryProductDetails " + productId);
         List<ProductDetails> found = new ArrayList<>();
         for (ProductDetails details : storeProducts) {
             if (productId.equals(details.getProductId())) found.add(details);

@@ -27,7 +27,8 @@ class StartTest {
         assertSame(app, MyApp.baseApplication)
         println("== MyApp created: ${app.javaClass.name}")
 
-        val splash = launchFromLauncher().get()
+        val splashController = launchFromLauncher()
+        val splash = splashController.get()
         println("== launched from the launcher: ${splash.javaClass.name}")
         assertTrue(splash is SplashActivity)
         idle(Duration.ofMillis(1900))
@@ -36,9 +37,11 @@ class StartTest {
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+        splashController.pause()
         println("== after 2 s: ${next.component!!.className}")
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        splashController.stop().destroy()
         val webView = shadowOf(main.webView)
         assertEquals("file:///android_asset/Baby/index.html", webView.lastLoadedUrl)
         assertNotNull(webView.getJavascriptInterface("nativeAndroid"))

@@ -42,6 +42,8 @@ fun waitFor(done: () -> Boolean) {
 
 /** Launches the manifest's launcher activity, as a phone's launcher does. */
 fun launchFromLauncher(): ActivityController<SplashActivity> {
+    // What utilcodex's provider does at a real start; Robolectric starts no library providers.
+    com.blankj.utilcode.util.Utils.init(app)
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
     val info = app.packageManager.queryIntentActivities(intent, 0).single().activityInfo
     intent.setClassName(info.packageName, info.name)
@@ -50,12 +52,16 @@ fun launchFromLauncher(): ActivityController<SplashActivity> {
     return Robolectric.buildActivity(clazz, intent).setup()
 }
 
-/** Splash, its 2 s timer, then the game screen that it opened. */
+/** Splash, its 2 s timer, then the game screen that it opened, in the order Android runs them. */
 fun startGame(): ActivityController<MainActivity> {
     val splash = launchFromLauncher()
     idle(Duration.ofSeconds(2))
     val next = shadowOf(splash.get()).nextStartedActivity
-    return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { idle() }
+    splash.pause()
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    splash.stop().destroy()
+    idle()
+    return main
 }
 
 val MainActivity.webView: WebView get() = findViewById(R.id.webview)!!
