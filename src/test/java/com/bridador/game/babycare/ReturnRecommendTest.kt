@@ -255,11 +255,12 @@ class ReturnRecommendTest {
     }
 
     @Test
-    fun homeInteractionSwitchOffShowsNoAdScreenAndNoRecommendations() {
+    fun switchesOffShowNoAdScreenRecommendationsOrBanner() {
         val controller = startGame()
         val main = controller.get()
-        main.fetchConfig(server, """{"HomeInteractionSwitch":"0","AdLaunchTime":"0"}""")
-        server.enqueue(MockResponse().setBody("""{"HomeInteractionSwitch":"0","AdLaunchTime":"0"}"""))
+        val config = """{"HomeInteractionSwitch":"0","AdLaunchTime":"0","ShowBanner":"0"}"""
+        main.fetchConfig(server, config)
+        server.enqueue(MockResponse().setBody(config))
         controller.leaveAndReturn()
         assertNull(nextStarted(main))
 
@@ -270,6 +271,7 @@ class ReturnRecommendTest {
         val next = Robolectric.buildActivity(MainActivity::class.java, main.intent).setup().get()
         idle()
         assertEquals(requests, server.requestCount)
+        assertEquals(2, (next.webView.parent as android.view.ViewGroup).childCount)
         val shown = ShadowDialog.getLatestDialog()
         next.callNative("showH5Guide")
         assertTrue(ShadowDialog.getLatestDialog() === shown)
