@@ -139,10 +139,13 @@ class ReturnRecommendTest {
         assertEquals(200, showRecommendations(failed).pager.adapter!!.itemCount)
 
         val empty = startGameWithRecommendations(recommendAnswer("")).get()
-        assertEquals(200, showRecommendations(empty).pager.adapter!!.itemCount)
-        // The local list's images are the two pinned resources.
-        assertEquals("recommend_videoh5", app.resources.getResourceEntryName(2131492884))
-        assertEquals("recommend_bbworld", app.resources.getResourceEntryName(2131492885))
+        val dialog = showRecommendations(empty)
+        assertEquals(200, dialog.pager.adapter!!.itemCount)
+        // The local list's images are the two pinned resources, loaded by number.
+        val recycler = dialog.pager.getChildAt(0) as RecyclerView
+        val image = recycler.findViewHolderForAdapterPosition(100)!!.itemView.findViewById<ImageView>(R.id.item_recommend_img)!!
+        // The placeholder stays unless the image decodes.
+        waitFor { image.drawable is android.graphics.drawable.BitmapDrawable }
     }
 
     @Test
