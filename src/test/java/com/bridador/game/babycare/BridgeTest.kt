@@ -1,8 +1,8 @@
 package com.bridador.game.babycare
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.widget.RelativeLayout
-import androidx.appcompat.app.AlertDialog
 import com.bridador.game.babycare.base.Constants
 import com.bridador.game.babycare.dialog.ReviewAppDialog
 import com.bridador.sdk.core.appconfig.Config
@@ -170,9 +170,9 @@ class BridgeTest {
     fun showGdprShowsThePrivacyFormAndClosesIt() {
         val main = startGame().get()
         main.callNative("showGDPR")
-        val form = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val form = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(form.isShowing)
-        form.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertFalse(form.isShowing)
         assertNull(latestToast())

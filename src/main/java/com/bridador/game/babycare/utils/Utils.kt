@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.telephony.TelephonyManager
 import android.util.Log
+import java.util.Locale
 import java.util.Random
 import java.util.TimeZone
 
@@ -24,7 +25,7 @@ object Utils {
         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
         val simCountry = telephony?.simCountryIso
         val country = if (simCountry.isNullOrEmpty()) {
-            context.resources.configuration.locales[0].country
+            Locale.getDefault().country
         } else {
             simCountry
         }
