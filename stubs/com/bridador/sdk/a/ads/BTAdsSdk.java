@@ -5,8 +5,6 @@ package com.bridador.sdk.a.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -14,11 +12,11 @@ import com.bridador.sdk.a.ads.banner.BannerLoader;
 import com.bridador.sdk.a.ads.interaction.InteractionLoader;
 import com.bridador.sdk.a.ads.reward.RewardLoader;
 import com.bridador.sdk.core.util.CommonUtil;
+import com.bridador.sdk.core.util.http.HttpUtil;
 
 public class BTAdsSdk {
 
     public static final String TAG = "BTAdsSdk";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void init(Context context, boolean isKidApp, String appId, boolean isDebug, String... testDeviceIds) {
         Log.i(TAG, "init " + appId);
@@ -48,7 +46,7 @@ public class BTAdsSdk {
     /** Runs the steps on the main thread, one after the other. */
     public static void play(Runnable... steps) {
         for (Runnable step : steps) {
-            MAIN.post(step);
+            HttpUtil.onMain(step);
         }
     }
 }
