@@ -1,7 +1,9 @@
 package com.bridador.game.babycare
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -96,6 +98,14 @@ class AdsPayTest {
         main.show("reward")
         val dialog = ShadowDialog.getLatestDialog() as RemoveAdDialog
         assertTrue(dialog.isShowing)
+        // The layout sizes itself in the wrap-content window: its parts show whole, apart, inside the content.
+        val content = dialog.findViewById<ViewGroup>(android.R.id.content)!!
+        val parts = listOf(R.id.container_top, R.id.close_btn, R.id.container_watch, R.id.container_unlock).map { id ->
+            val view = dialog.findViewById<View>(id)!!
+            Rect(0, 0, view.width, view.height).also { content.offsetDescendantRectToMyCoords(view, it) }
+        }
+        assertTrue(parts.all { !it.isEmpty && Rect(0, 0, content.width, content.height).contains(it) } &&
+            parts.indices.all { i -> (0 until i).none { Rect.intersects(parts[i], parts[it]) } })
         dialog.findViewById<ConstraintLayout>(R.id.container_watch)!!.performClick()
         idle()
         assertFalse(dialog.isShowing)
