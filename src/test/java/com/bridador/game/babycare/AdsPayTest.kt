@@ -106,6 +106,8 @@ class AdsPayTest {
         }
         assertTrue(parts.all { !it.isEmpty && Rect(0, 0, content.width, content.height).contains(it) } &&
             parts.indices.all { i -> (0 until i).none { Rect.intersects(parts[i], parts[it]) } })
+        // A tracking message while the ad shows leaves the ad's answer to the ad's request.
+        main.callNative("tongjiTa", """{"key":"baic_enter_item","value":{}}""", "t1")
         dialog.findViewById<ConstraintLayout>(R.id.container_watch)!!.performClick()
         idle()
         assertFalse(dialog.isShowing)

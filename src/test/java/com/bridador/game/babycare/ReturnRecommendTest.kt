@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -185,6 +186,11 @@ class ReturnRecommendTest {
         dialog.findViewById<LinearLayout>(R.id.app_recommend_close)!!.performClick()
         assertFalse(dialog.isShowing)
         assertTrue(nextStarted(main)!!.dataString!!.startsWith("https://play.google.com/store/apps/details?id=com.bridador.collection.a"))
+        // An empty list shows no pages, and closing it only dismisses.
+        val empty = AppRecommendDialog(main, emptyList()) { _, _ -> fail() }
+        empty.show()
+        empty.findViewById<LinearLayout>(R.id.app_recommend_close)!!.performClick()
+        assertFalse(empty.isShowing)
     }
 
     @Test

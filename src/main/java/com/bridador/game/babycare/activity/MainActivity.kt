@@ -541,6 +541,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
         // destroyed activity.
         FunctionManager.instance.removeFunction()
         launch?.cancel()
+        bannerLoader?.destroy()
+        interactionLoader?.destroy()
         super.onDestroy()
     }
     /// ------应用推荐----

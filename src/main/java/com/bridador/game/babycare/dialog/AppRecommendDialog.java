@@ -91,7 +91,7 @@ public class AppRecommendDialog extends Dialog {
         ViewPager2 pager2 = (ViewPager2) mView.findViewById(R.id.app_recommend_viewpage2);
         pager2.setPageTransformer(new MarginPageTransformer(CommonUtil.dp2px(mActivity, 5)));
         pager2.setAdapter(new RecommendAdapter());
-        pager2.setOffscreenPageLimit(appRecommnedBeans.size());
+        pager2.setOffscreenPageLimit(Math.max(1, appRecommnedBeans.size()));
         // The pager starts in the middle of the repeated range so the user can page left from the
         // beginning. With 2 items there are 200 pages, and page 100 shows item 100 % 2 = 0.
         pager2.setCurrentItem(pos = currentIndex, false);
@@ -125,7 +125,7 @@ public class AppRecommendDialog extends Dialog {
         int adCloseProb = AdManager.getInstance().getAdCloseProb();
         if (new Random().nextInt(100) + 1 <= adCloseProb) {
             //执行推荐逻辑
-            if (mOnClickListener != null && pos != -1) {
+            if (mOnClickListener != null && pos != -1 && !appRecommnedBeans.isEmpty()) {
                 // pos can exceed the list size, so it is reduced modulo the size, the same way the
                 // adapter maps positions.
                 mOnClickListener.onImgClick(appRecommnedBeans.get(pos % appRecommnedBeans.size()).getJump(),

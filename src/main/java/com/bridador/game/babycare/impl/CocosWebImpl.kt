@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 class CocosWebImpl : BaseWebImpl() {
     private val TAG = "CocosWebImpl"
     /**
-     * Overwritten by every callNative call, so onAdClickClose and paySuccess always answer the
-     * most recent request, not necessarily the one that started the ad or payment.
+     * Set by invokeBlhAd and invokeNoAd, so onAdClickClose and paySuccess answer the request that
+     * started the ad or payment.
      */
     private var request_id: String? = null
     /**
@@ -85,9 +85,6 @@ class CocosWebImpl : BaseWebImpl() {
             jsMsgDel = DelegateJsMsgHandler(JsMsgImpl())
             val bean = Gson().fromJson<JsMsgBean>(requestMsg, JsMsgBean::class.java)
             val data = bean.data
-            // Stored before the version check, so even a rejected message becomes the latest
-            // request.
-            request_id = requestId
             // Only protocol version 100 is accepted; any other gets INVALID_VERSION_CODE and
             // nothing else runs.
             if (bean.version != 100) {
