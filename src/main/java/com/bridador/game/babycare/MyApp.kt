@@ -72,7 +72,7 @@ class MyApp : Application() {
     private fun preInit() {
         Logger.init(isdebugMode)
         SPreference.setContext(applicationContext, packageName)
-        // Hosts must be set before undateConfig below issues the config request.
+        // Hosts must be set before updateConfig below issues the config request.
         settingConfigHost()
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(1500, TimeUnit.MILLISECONDS)
@@ -81,12 +81,12 @@ class MyApp : Application() {
             .addInterceptor(RetryInterceptor(3))
             .build()
         Logger.e("OKHTTP_APPLICATION", "" + okHttpClient.hashCode())
-        // The shared client must be installed before undateConfig sends its first request; each
+        // The shared client must be installed before updateConfig sends its first request; each
         // timeout is 1500 ms.
         OkHttpUtils.initClient(okHttpClient)
         AnalyticsUtil.init(this, "google")
         ConfigManager.setOnlineConfigSuffix("v100")
-        undateConfig()
+        updateConfig()
         initActivityCallback()
         logMessageToken()
     }
@@ -201,10 +201,10 @@ class MyApp : Application() {
             }
         }
         // Config is refreshed on every return to the foreground, whatever the time spent away.
-        undateConfig()
+        updateConfig()
     }
 
-    private fun undateConfig() {
+    private fun updateConfig() {
         if (isdebugMode) {
             return
         }
@@ -231,8 +231,7 @@ class MyApp : Application() {
                     override fun onError() {
                         // Falls back to the bundled asset; when it is absent or unreadable this
                         // stores an empty string over any earlier config_data.
-                        var config: String = getLocalConfig(this@MyApp)
-                        SPUtils.getInstance().put("config_data", config)
+                        SPUtils.getInstance().put("config_data", getLocalConfig(this@MyApp))
                         val time = System.currentTimeMillis() - startTime
                         params.putString("reqTimeDiff", Utils.getTimeDiff(time))
                         params.putString("reqCode", "r-101")

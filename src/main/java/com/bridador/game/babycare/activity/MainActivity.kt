@@ -209,7 +209,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
         AnalyticsUtil.getInstance().googleEvent("GameClick", null)
         // An empty listener makes the loading overlay consume taps, so the game below cannot be
         // touched while an ad is loading.
-        binding.videoLoading.setOnClickListener(View.OnClickListener { })
+        binding.videoLoading.setOnClickListener { }
         webImpl = CocosWebImpl()
         webImpl.setWebView(binding.webview) { s: String ->
             pLog_d(s)
@@ -217,7 +217,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
                 "exit_game" -> {
                     // The banner view and loaders are released before finish, so no ad keeps
                     // drawing into a closing window.
-                    if (bannerAdLayout != null && bannerAdLayout != null) {
+                    if (bannerAdLayout != null) {
                         bannerAdLayout!!.clearFocus()
                         bannerAdLayout!!.removeAllViews()
                         binding.root.removeView(bannerAdLayout)
@@ -562,10 +562,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
         val beginTime = System.currentTimeMillis()
         HttpDataService.instance.loadHomeRecommend(params)
         { appRecomBean: AppRecomBean?, code: Int, errormsg: String? ->
-        if (code == 0 && appRecomBean != null && appRecomBean.result != null) {
-        val timeDiff = System.currentTimeMillis() - beginTime
-
-
+            if (code == 0 && appRecomBean != null && appRecomBean.result != null) {
+                val timeDiff = System.currentTimeMillis() - beginTime
                 bundle.putString("reqTimeDiff", Utils.getTimeDiff(timeDiff))
                 bundle.putString("reqCode", "r0")
                 bundle.putString("reqState", "s0")
@@ -574,13 +572,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
                 if (dataSource != null) {
                     val dataJson = dataSource.dataJson
                     if (dataJson != null && dataJson.isNotEmpty()) {
-                         val recommnedBeans = GsonUtils.fromJson(
+                        // If the parsed list is null, the local list is dropped and no
+                        // recommendation dialog will appear.
+                        appRecommnedBeans = GsonUtils.fromJson(
                             dataJson,
                             RecommendationList::class.java
                         ).data
-                        // If the parsed list is null, the local list is dropped and no
-                        // recommendation dialog will appear.
-                        appRecommnedBeans = recommnedBeans
                         pLog_d("获取到线上弹窗数据")
                     }
                 } else {
@@ -600,10 +597,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
     /**
      * 加载推荐APP
      */
-    private fun loadRecommendData(mAppRecommondBeans: List<AppRecommnedBean>?) {
+    private fun loadRecommendData(recommendBeans: List<AppRecommnedBean>?) {
         if (isDestroyed || isFinishing) return
         // A null or empty list shows nothing.
-        if (mAppRecommondBeans == null || mAppRecommondBeans.isEmpty()) {
+        if (recommendBeans == null || recommendBeans.isEmpty()) {
             return
         }
         // An open dialog is dismissed before the reference is replaced, so only one is ever on
@@ -613,7 +610,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(false) {
         }
         appRecommendDialog =
             AppRecommendDialog(
-                this, mAppRecommondBeans
+                this, recommendBeans
             ) { url, packageName ->
                 val bundle = Bundle()
                 bundle.putString("packagename", packageName)
