@@ -49,7 +49,7 @@ public class AppRecommendDialog extends Dialog {
         setOwnerActivity(context);
         // The content view is built here, before onCreate, so the listeners are in place before
         // the first show().
-        Builder();
+        build();
     }
 
     @Override
@@ -77,10 +77,10 @@ public class AppRecommendDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(R.color.transparent);
     }
 
-    private void Builder() {
+    private void build() {
 
         View mView = View.inflate(getContext(), R.layout.dialog_app_recommend_layout, null);
-        LinearLayout mCloseBtn = (LinearLayout) mView.findViewById(R.id.app_recommend_close);
+        LinearLayout mCloseBtn = mView.findViewById(R.id.app_recommend_close);
         mCloseBtn.setOnClickListener(view -> {
             closeProbAd();
         });
@@ -88,20 +88,20 @@ public class AppRecommendDialog extends Dialog {
         setOnCancelListener(dialog -> {
             closeProbAd();
         });
-        ViewPager2 pager2 = (ViewPager2) mView.findViewById(R.id.app_recommend_viewpage2);
+        ViewPager2 pager2 = mView.findViewById(R.id.app_recommend_viewpage2);
         pager2.setPageTransformer(new MarginPageTransformer(CommonUtil.dp2px(mActivity, 5)));
         pager2.setAdapter(new RecommendAdapter());
         pager2.setOffscreenPageLimit(Math.max(1, appRecommnedBeans.size()));
         // The pager starts in the middle of the repeated range so the user can page left from the
         // beginning. With 2 items there are 200 pages, and page 100 shows item 100 % 2 = 0.
         pager2.setCurrentItem(pos = currentIndex, false);
-        ImageView right = (ImageView) mView.findViewById(R.id.recommend_right);
+        ImageView right = mView.findViewById(R.id.recommend_right);
         right.setOnClickListener(view -> {
             currentIndex = pager2.getCurrentItem() + 1;
             pos = currentIndex;
             pager2.setCurrentItem(currentIndex);
         });
-        ImageView left = (ImageView) mView.findViewById(R.id.recommend_left);
+        ImageView left = mView.findViewById(R.id.recommend_left);
         left.setOnClickListener(view -> {
             currentIndex = pager2.getCurrentItem() - 1;
             pos = currentIndex;

@@ -18,22 +18,22 @@ public class RecommendLocalData {
         List<AppRecommnedBean> appRecommnedBeans = new ArrayList<>();
 
         //Videoh5
-        AppRecommnedBean appRecommnedBean2 = new AppRecommnedBean();
+        AppRecommnedBean videoh5Bean = new AppRecommnedBean();
         // The image URI is built from this app's own package name, so it resolves under whatever
         // package the app is installed as.
-        appRecommnedBean2.setUrl("android.resource://" + context.getPackageName() + "/" + R.mipmap.recommend_videoh5);
-        appRecommnedBean2.setJump("https://kids-videos.example/?utm_source=babycare-gp-home&utm_medium=app&utm_campaign=babycare-gp-home");
+        videoh5Bean.setUrl("android.resource://" + context.getPackageName() + "/" + R.mipmap.recommend_videoh5);
+        videoh5Bean.setJump("https://kids-videos.example/?utm_source=babycare-gp-home&utm_medium=app&utm_campaign=babycare-gp-home");
         // This value reaches the dialog listener as pkg. It is a label, not checked against
         // installed packages.
-        appRecommnedBean2.setPackageName("Videoh5");
-        appRecommnedBeans.add(appRecommnedBean2);
+        videoh5Bean.setPackageName("Videoh5");
+        appRecommnedBeans.add(videoh5Bean);
 
         //BBWorld
-        AppRecommnedBean appRecommnedBean3 = new AppRecommnedBean();
-        appRecommnedBean3.setUrl("android.resource://" + context.getPackageName() + "/" + R.mipmap.recommend_bbworld);
-        appRecommnedBean3.setJump("https://play.google.com/store/apps/details?id=com.bridador.collection.a&referrer=utm_source%3Dbabycare-gp-home%26utm_medium%3Dapp%26utm_campaign%3Dbabycare-gp-home");
-        appRecommnedBean3.setPackageName("BBWorld");
-        appRecommnedBeans.add(appRecommnedBean3);
+        AppRecommnedBean bbWorldBean = new AppRecommnedBean();
+        bbWorldBean.setUrl("android.resource://" + context.getPackageName() + "/" + R.mipmap.recommend_bbworld);
+        bbWorldBean.setJump("https://play.google.com/store/apps/details?id=com.bridador.collection.a&referrer=utm_source%3Dbabycare-gp-home%26utm_medium%3Dapp%26utm_campaign%3Dbabycare-gp-home");
+        bbWorldBean.setPackageName("BBWorld");
+        appRecommnedBeans.add(bbWorldBean);
 
         return appRecommnedBeans;
     }

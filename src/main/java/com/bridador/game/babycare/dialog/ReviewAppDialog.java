@@ -33,7 +33,7 @@ public class ReviewAppDialog extends Dialog {
         super(context, R.style.GifDialogTheme);
         mActivity = context;
         setOwnerActivity(context);
-        Builder();
+        build();
     }
 
     public void setSource(int source) {
@@ -46,18 +46,14 @@ public class ReviewAppDialog extends Dialog {
         super.onCreate(savedInstanceState);
         getWindow().setGravity(Gravity.CENTER);
         // Screen size is used both for the window width and for the inner panel width.
-        Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams l = getWindow().getAttributes();
-        int screenWidth = d.getWidth();
-        int screenHeight = d.getHeight();
-        if (screenWidth > screenHeight) {
-            // The window spans the full screen width in either orientation. The inner panel is
-            // narrowed below.
-            l.width = screenWidth;
-        } else {
-            l.width = screenWidth;
-        }
-        getWindow().setAttributes(l);
+        Display display = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        int screenWidth = display.getWidth();
+        int screenHeight = display.getHeight();
+        // The window spans the full screen width in either orientation. The inner panel is
+        // narrowed below.
+        layoutParams.width = screenWidth;
+        getWindow().setAttributes(layoutParams);
         if (mLinearLayout != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -76,11 +72,11 @@ public class ReviewAppDialog extends Dialog {
         }
     }
 
-    private void Builder() {
+    private void build() {
         View mView = View.inflate(getContext(), R.layout.dialog_review_app_layout, null);
-        mLinearLayout = (LinearLayout) mView.findViewById(R.id.background);
-        mSureBtn = (RelativeLayout) mView.findViewById(R.id.sure);
-        mCancelBtn = (RelativeLayout) mView.findViewById(R.id.cancel);
+        mLinearLayout = mView.findViewById(R.id.background);
+        mSureBtn = mView.findViewById(R.id.sure);
+        mCancelBtn = mView.findViewById(R.id.cancel);
         setContentView(mView);
         setCanceledOnTouchOutside(true);
 
@@ -124,10 +120,5 @@ public class ReviewAppDialog extends Dialog {
         });
 
         mSureBtn.setOnClickListener(onClickListener);
-    }
-
-    @Override
-    public void show() {
-        super.show();
     }
 }

@@ -61,7 +61,7 @@ public class ReviewAppManager {
                             Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                             // The flow's completion does not say whether the user actually rated
                             // the app.
-                            flow.addOnCompleteListener(task1 -> {
+                            flow.addOnCompleteListener(flowTask -> {
                                 // The flow has finished
                                 Logger.i(TAG, "autoGoogleReviewApp review app complete");
                                 isAutoReviewShow = false;
@@ -119,11 +119,11 @@ public class ReviewAppManager {
      */
     public boolean getAutoReviewAppFlag(Context context) {
         // Read-and-clear: a true value is returned once, then reset to false.
-        boolean b = (boolean) SPUtil.getParam(context, "can_request_auto_review_app", false);
-        if (b) {
+        boolean canRequest = (boolean) SPUtil.getParam(context, "can_request_auto_review_app", false);
+        if (canRequest) {
             SPUtil.setParam(context, "can_request_auto_review_app", false); //复位清空数据
         }
-        return b;
+        return canRequest;
     }
 
     public long getLastShowReviewDialogTime(Context context) {
