@@ -1,5 +1,6 @@
 package com.bridador.game.babycare.http
 
+import com.bridador.game.babycare.base.Constants
 import com.bridador.game.babycare.bean.AppRecomBean
 import com.bridador.sdk.core.appconfig.Config
 import com.bridador.sdk.core.util.http.HttpUtil
@@ -17,7 +18,7 @@ class HttpDataService {
     fun loadHomeRecommend(map: Map<String, Any?>, responseHttpCallBack: HttpUtil.HttpCallBack<AppRecomBean>) {
         // The anonymous TypeReference subclass keeps AppRecomBean's generic type available at
         // runtime for parsing the response.
-        HttpUtil.requestPost("recommendreq", Config.DATA_HOST + "/v1/feature/recommend",map,responseHttpCallBack, object : TypeReference<AppRecomBean>() {})
+        HttpUtil.requestPost("recommendreq", Config.DATA_HOST + Constants.HOME_RECOMMEND,map,responseHttpCallBack, object : TypeReference<AppRecomBean>() {})
     }
 
 }

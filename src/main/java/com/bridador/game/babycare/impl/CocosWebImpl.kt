@@ -83,11 +83,11 @@ class CocosWebImpl : BaseWebImpl() {
             Logger.i(TAG, "callNative: $handlerName---$requestMsg--$requestId")
             // A fresh delegate per message; it replaces the one the ad and pay callbacks use.
             jsMsgDel = DelegateJsMsgHandler(JsMsgImpl())
-            val bean = Gson().fromJson<JsMsgBean>(requestMsg, JsMsgBean::class.java)
+            val bean = Gson().fromJson(requestMsg, JsMsgBean::class.java)
             val data = bean.data
             // Only protocol version 100 is accepted; any other gets INVALID_VERSION_CODE and
             // nothing else runs.
-            if (bean.version != 100) {
+            if (bean.version != Constants.JS_VERSION) {
                 jsMsgDel.callbackJs(
                     webview,
                     JsErrorCode.INVALID_VERSION_CODE,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.WebView
+import com.bridador.game.babycare.adjust.AdjustEventToken
 import com.bridador.game.babycare.utils.Utils
 import com.bridador.game.babycare.utils.pLog_d
 import com.bridador.game.babycare.web.JsErrorCode
@@ -60,13 +61,13 @@ class JsMsgImpl : JsMsgHandler {
         if (!TextUtils.isEmpty(key)) {
             when (key) {
                 "baic_enter_item" -> {
-                    BTSemTrackSdk.trackEvent("w68ugt")
+                    BTSemTrackSdk.trackEvent(AdjustEventToken.baic_enter_item)
                 }
                 "bplay_item_s1" -> {
-                    BTSemTrackSdk.trackEvent("3h8kiz")
+                    BTSemTrackSdk.trackEvent(AdjustEventToken.bplay_item_s1)
                 }
                 "bplay_item_s5" -> {
-                    BTSemTrackSdk.trackEvent("9gm92v")
+                    BTSemTrackSdk.trackEvent(AdjustEventToken.bplay_item_s5)
                 }
             }
         }
@@ -74,8 +75,8 @@ class JsMsgImpl : JsMsgHandler {
         // callback is sent. Null values are sent as the string "null".
         hashMap?.let {
             val bundle = Bundle()
-            for (key2 in hashMap.keys) {
-                bundle.putString(key2.toString(), hashMap[key2].toString())
+            for (name in hashMap.keys) {
+                bundle.putString(name.toString(), hashMap[name].toString())
             }
             // The key is passed on even when it is null or empty.
             AnalyticsUtil.getInstance().googleEvent(key, bundle)
@@ -114,21 +115,21 @@ class JsMsgImpl : JsMsgHandler {
         if (config.isNullOrEmpty()) {
             pLog_d("config sp失败")
             val bundle = Bundle()
-            bundle.putString("reqCountry", Utils.getCountry(webView.context));
-            bundle.putString("netType", "t" + CommonUtil.getNetworkTypeInt(webView.context));
-            val startTime = System.currentTimeMillis();
+            bundle.putString("reqCountry", Utils.getCountry(webView.context))
+            bundle.putString("netType", "t" + CommonUtil.getNetworkTypeInt(webView.context))
+            val startTime = System.currentTimeMillis()
             ConfigManager.getInstance(webView.context).updateOnlineConfig(webView.context, BaseRequestUtil.getParams(webView.context), object : ConfigManager.ConfigCallBack{
                 override fun onSuccess(data: String) {
                     SPUtils.getInstance().put("config_data", data)
                     map["config"] = data
                     callbackJs(webView, JsErrorCode.SUCCESS, requestId,  map)
-                    val endTime = System.currentTimeMillis();
+                    val endTime = System.currentTimeMillis()
                     // The time measured includes sending the config to JS.
-                    val diff = endTime - startTime;
-                    bundle.putString("reqTimeDiff", Utils.getTimeDiff(diff));
-                    bundle.putString("reqCode", "r0");
-                    bundle.putString("reqState", "s0");
-                    AnalyticsUtil.getInstance().googleEvent("ReqTime", bundle);
+                    val diff = endTime - startTime
+                    bundle.putString("reqTimeDiff", Utils.getTimeDiff(diff))
+                    bundle.putString("reqCode", "r0")
+                    bundle.putString("reqState", "s0")
+                    AnalyticsUtil.getInstance().googleEvent("ReqTime", bundle)
                     pLog_d("config成功")
                 }
 
@@ -138,12 +139,12 @@ class JsMsgImpl : JsMsgHandler {
                     SPUtils.getInstance().put("config_data", getLocalConfig(webView.context))
                     map["config"] = getLocalConfig(webView.context)
                     callbackJs(webView, JsErrorCode.SUCCESS, requestId, map)
-                    val endTime = System.currentTimeMillis();
-                    val diff = endTime - startTime;
-                    bundle.putString("reqTimeDiff", Utils.getTimeDiff(diff));
-                    bundle.putString("reqCode", "r-101");
-                    bundle.putString("reqState", "s1");
-                    AnalyticsUtil.getInstance().googleEvent("ReqTime", bundle);
+                    val endTime = System.currentTimeMillis()
+                    val diff = endTime - startTime
+                    bundle.putString("reqTimeDiff", Utils.getTimeDiff(diff))
+                    bundle.putString("reqCode", "r-101")
+                    bundle.putString("reqState", "s1")
+                    AnalyticsUtil.getInstance().googleEvent("ReqTime", bundle)
                     pLog_d("config失败")
                 }
 
@@ -197,13 +198,13 @@ class JsMsgImpl : JsMsgHandler {
     }
 
     // Escapes the JSON and the request id so they can be embedded in single-quoted JS string literals
-    private fun buildResponseJs(uniqueId: String?, sbMessageEscaped: String): String {
+    private fun buildResponseJs(requestId: String?, json: String): String {
         val sb = StringBuilder()
         sb.append("javascript:androidCallJS('")
-        sb.append(escapeJsString(sbMessageEscaped))
+        sb.append(escapeJsString(json))
         sb.append("','")
         // A null id is sent as the text "null".
-        sb.append(escapeJsString(uniqueId.toString()))
+        sb.append(escapeJsString(requestId.toString()))
         sb.append("')")
         Logger.i(TAG, "buildResponseJs: $sb")
         return sb.toString()
