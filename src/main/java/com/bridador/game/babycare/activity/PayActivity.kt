@@ -35,13 +35,12 @@ class PayActivity : BaseActivity<DialogPayBinding>() {
 
         // With no product details loaded, the fixed fallback price is shown.
         val productDetailsList = RemoveAdManager.getInstance().productDetailsList
-        var price: String?
-        price = if (productDetailsList.isNullOrEmpty()) {
+        val price = if (productDetailsList.isNullOrEmpty()) {
             "US 8.99"
         } else {
             // Uses the first product's one-time offer. If that product has no such offer, the
             // price is an empty string.
-            productDetailsList[0]?.oneTimePurchaseOfferDetails?.formattedPrice ?: ""
+            productDetailsList[0].oneTimePurchaseOfferDetails?.formattedPrice ?: ""
         }
         binding.tvPrice.text = price
     }

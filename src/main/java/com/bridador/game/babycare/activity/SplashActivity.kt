@@ -98,10 +98,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(false) {
     }
 
     private fun gotoActivity() {
-        if (countDownTimer != null) {
-            countDownTimer!!.cancel()
-        }
-        Constants.H5_URL =  "file:///android_asset/Baby/index.html"
+        countDownTimer?.cancel()
+        Constants.H5_URL = Constants.H5_URL_BABY
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
@@ -123,9 +121,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(false) {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (countDownTimer != null) {
-            countDownTimer!!.cancel()
-        }
+        countDownTimer?.cancel()
         countDownTimer = null
     }
 }

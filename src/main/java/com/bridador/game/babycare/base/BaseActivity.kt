@@ -50,7 +50,7 @@ abstract class BaseActivity<VB : ViewBinding>(private var isPlayBGM: Boolean = t
             // with a null receiver.
             val method = (aClass as Class<*>).getMethod("inflate", LayoutInflater::class.java)
             binding = method.invoke(null, layoutInflater) as VB
-            setContentView(binding!!.root)
+            setContentView(binding.root)
         }
     }
 
@@ -100,13 +100,8 @@ abstract class BaseActivity<VB : ViewBinding>(private var isPlayBGM: Boolean = t
         setUpImmersionBar()
     }
 
-    override fun onPause() {
-        super.onPause()
-
-    }
-
     override fun onDestroy() {
-        HttpUtil.cancel(this);
+        HttpUtil.cancel(this)
         super.onDestroy()
     }
 

@@ -11,7 +11,7 @@ class FunctionManager {
 
 
     fun addFunction(functionListener: FunctionListener) {
-        this.functionListener = functionListener;
+        this.functionListener = functionListener
     }
 
     fun removeFunction (){

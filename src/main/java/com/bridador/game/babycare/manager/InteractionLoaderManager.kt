@@ -11,19 +11,19 @@ class InteractionLoaderManager {
     var interactionLoader: InteractionLoader? = null
         private set
     private var listener: ((AdLoaderListener) -> Unit)? = null
-    private var interactionLoaderManager: InteractionCacheManager? = null
+    private var interactionCacheManager: InteractionCacheManager? = null
 
     fun init(activity: Activity) {
         interactionLoader =
             BTAdsSdk.createInteractionLoader(activity, interactionAdListener)
 
-        interactionLoaderManager = InteractionCacheManager.getInstance("interaction")
-        val configParams =
+        interactionCacheManager = InteractionCacheManager.getInstance("interaction")
+        val interactionLoadMode =
             ConfigManager.getInstance(activity).getConfigParams("InteractionLoadMode")
         // Any value other than "1" starts background caching of ads for the whole application;
         // with "1", ads are fetched only through the load calls below.
-        if (configParams != "1") {
-            interactionLoaderManager?.startAutoCacheAd(activity.application)
+        if (interactionLoadMode != "1") {
+            interactionCacheManager?.startAutoCacheAd(activity.application)
         }
     }
 
@@ -96,7 +96,7 @@ class InteractionLoaderManager {
     /**
      * Don't forget to destroy
      */
-    fun destorty() {
+    fun destroy() {
         interactionLoader?.destroy()
     }
 
